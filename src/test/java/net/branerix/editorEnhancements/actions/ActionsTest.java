@@ -53,4 +53,26 @@ class ActionsTest {
 		when(m_window.getActivePage().getActiveEditor()).thenReturn(null);
 		verify(run(new Pos1Action(), "x", 0, 0)).beep();
 	}
+
+	@Test
+	void rectangularEditReplacesBlock() {
+		m_answer = "XY";
+		run(new RectangularEditAction(), "abcdefgh\nijklmnop\nqrstuvwx", 2, 21);
+		assertEquals("abXYfgh\nijXYnop\nqrXYvwx", m_doc.get());
+		verify(m_editor).selectAndReveal(20, 0);
+	}
+
+	@Test
+	void rectangularEditRefusals() {
+		String text = "abcd\nx\nabcd";
+		m_answer = "Z";
+		// an empty selection, an end column left of the start column, a line too short
+		verify(run(new RectangularEditAction(), text, -1, -1)).beep();
+		verify(run(new RectangularEditAction(), text, 3, 5)).beep();
+		verify(run(new RectangularEditAction(), text, 1, 9)).beep();
+		assertEquals(text, m_doc.get());
+		m_answer = null;
+		verify(run(new RectangularEditAction(), text, 0, 1), never()).beep();
+		assertEquals(text, m_doc.get());
+	}
 }

@@ -7,15 +7,15 @@ import org.eclipse.ui.texteditor.ITextEditor;
 
 public class Pos1Action extends AbstractAction {
 	public void run(IAction action) {
-		ITextEditor jaeditor = getTextEditor();
+		ITextEditor editor = getTextEditor();
 		// Without an active text editor there is nothing to move, so beep instead.
-		if (jaeditor == null) {
+		if (editor == null) {
 			beep();
 			return;
 		}
 
-		IDocument doc = jaeditor.getDocumentProvider().getDocument(jaeditor.getEditorInput());
-		ITextSelection sel = (ITextSelection)jaeditor.getSelectionProvider().getSelection();
+		IDocument doc = editor.getDocumentProvider().getDocument(editor.getEditorInput());
+		ITextSelection sel = (ITextSelection)editor.getSelectionProvider().getSelection();
 		
 		// The selection start is the reference offset; with an empty selection this is the caret.
 		gotoFirstVisibleChar(doc, sel.getOffset());

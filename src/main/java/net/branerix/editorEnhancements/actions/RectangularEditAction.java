@@ -11,14 +11,14 @@ import org.eclipse.ui.texteditor.ITextEditor;
 
 public class RectangularEditAction extends AbstractAction {
 	public void run(IAction action) {
-		ITextEditor jaeditor = getTextEditor();
-		if (jaeditor == null) {
+		ITextEditor editor = getTextEditor();
+		if (editor == null) {
 			beep();
 			return;
 		}
 
-		IDocument doc = jaeditor.getDocumentProvider().getDocument(jaeditor.getEditorInput());
-		ITextSelection sel = (ITextSelection)jaeditor.getSelectionProvider().getSelection();
+		IDocument doc = editor.getDocumentProvider().getDocument(editor.getEditorInput());
+		ITextSelection sel = (ITextSelection)editor.getSelectionProvider().getSelection();
 		
 		if (sel.isEmpty()) {
 			beep();
